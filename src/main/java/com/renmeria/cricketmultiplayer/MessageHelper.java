@@ -44,8 +44,7 @@ public class MessageHelper implements RealTimeMultiplayer.ReliableMessageSentCal
 	}
     
 	void messageRecieved(byte[] buf){
-		 String str = null;
-		 str = new String(buf,Charset.forName("UTF-8"));
+		 String str = new String(buf,Charset.forName("UTF-8"));
 		 // Expects "type:payload". "3:12:5" gives type 3 and payload "12", dropping anything after
 		 // a second colon. "3:" splits to one part and is ignored.
 		 String[] msgSplit = str.split(":");
